@@ -1,0 +1,40 @@
+package com.syrifen.template.ui
+
+import android.os.Bundle
+import com.syrifen.template.R
+import com.syrifen.template.ui.antiquecity.AntiqueCityFragment
+import com.syrifen.template.ui.antiquecoin.AntiqueCoinFragment
+import com.syrifen.template.ui.antiquecoin.AssociationFragment
+import com.syrifen.template.ui.antiquecoin.WeChatFragment
+import com.syrifen.template.ui.antiquestall.AntiqueStallFragment
+import com.template.common.base.BaseActivity
+import kotlinx.android.synthetic.main.activity_container.*
+
+/** Shows the fragment of a route under a title bar with the given title. */
+class ContainerActivity : BaseActivity() {
+
+    @JvmField
+    var path = ""
+    @JvmField
+    var name = ""
+
+    override fun getLayoutId() = R.layout.activity_container
+
+    override fun initView() {
+        titleBar.centerTextView.text = name
+        val fragment = when (path) {
+            "/app/AntiqueCityFragment" -> AntiqueCityFragment()
+            "/app/AntiqueStallFragment" -> AntiqueStallFragment()
+            "/app/AntiqueCoinFragment" -> AntiqueCoinFragment()
+            "/app/WeChatFragment" -> WeChatFragment()
+            "/app/AssociationFragment" -> AssociationFragment()
+            else -> return
+        }
+        fragment.arguments = Bundle()
+        supportFragmentManager.beginTransaction().replace(R.id.flContainer, fragment).commit()
+    }
+
+    override fun setListener() {
+        titleBar.leftImageButton.setOnClickListener { finish() }
+    }
+}

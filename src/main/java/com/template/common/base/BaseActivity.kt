@@ -1,0 +1,30 @@
+package com.template.common.base
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+
+abstract class BaseActivity : AppCompatActivity() {
+
+    abstract fun getLayoutId(): Int
+
+    open fun initView() {}
+
+    open fun initData() {}
+
+    open fun initLiveDataBus() {}
+
+    open fun setListener() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(getLayoutId())
+        // Each extra goes into the public field of its name, as the router's autowiring did.
+        intent.extras?.let { extras ->
+            extras.keySet().forEach { runCatching { javaClass.getField(it).set(this, extras.get(it)) } }
+        }
+        initView()
+        initData()
+        initLiveDataBus()
+        setListener()
+    }
+}

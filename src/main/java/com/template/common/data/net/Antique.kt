@@ -1,0 +1,33 @@
+package com.template.common.data.net
+
+class AntiqueCity(val id: String, val name: String, val pic: String)
+
+class AntiqueStall(val id: String, val name: String, val pic: String)
+
+class AntiqueCityDetail(val name: String, val introduction: String, val address: String, val pic: List<String>)
+
+class AntiqueStallDetail(
+    val name: String,
+    val introduction: String,
+    val address: String,
+    val show_time: String,
+    val stall_num: String,
+    val contact_people: String,
+    val contact_phone: String,
+    val pic: List<String>
+)
+
+class AntiqueCityRequest(val page: Int)
+
+class AntiqueCityDetailRequest(val id: String)
+
+class AntiqueStallDetailRequest(val id: String)
+
+class AntiqueCityResponse(val list: List<AntiqueCity>)
+
+class AntiqueStallResponse(val list: List<AntiqueStall>)
+
+class AntiqueStallDetailResponse(val detail: AntiqueStallDetail)
+
+/** A city's shops, listed like stalls. */
+class AntiqueShopResponse(val list: List<AntiqueStall>)

@@ -1,0 +1,60 @@
+package com.template.common.net
+
+import com.template.common.data.net.*
+import io.reactivex.Flowable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+import retrofit2.http.Url
+
+/** Runs each request off the main thread and calls back on it with the unwrapped data. */
+object RetrofitManager {
+
+    /** When set, such as "http://127.0.0.1:8080", every request goes to this address, keeping its path. */
+    @JvmField
+    var host: String? = null
+
+    private interface ConfigService {
+        @GET
+        fun getAppConfig(@Url url: String): Flowable<AppConfig>
+    }
+
+    private val retrofit = Retrofit.Builder().baseUrl("https://app.997788.com/")
+        .client(OkHttpClient.Builder().addInterceptor { chain ->
+            val url = chain.request().url()
+            val to = host?.let { HttpUrl.get(it) } ?: url
+            chain.proceed(chain.request().newBuilder().url(url.newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build())
+        }.build())
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .build()
+    private val api = retrofit.create(AntiqueApiService::class.java)
+
+    private fun <T> Flowable<T>.call(onError: (Throwable) -> Unit = { it.printStackTrace() }, onSuccess: (T) -> Unit) {
+        subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ onSuccess(it) }, { onError(it) })
+    }
+
+    fun getAntiqueCity(page: Int, callback: (List<AntiqueCity>) -> Unit) =
+        api.getAntiqueCity(AntiqueCityRequest(page)).call { callback(it.data.list) }
+
+    fun getAntiqueCityDetail(id: String, callback: (AntiqueCityDetail) -> Unit) =
+        api.getAntiqueCityDetail(AntiqueCityDetailRequest(id)).call { callback(it.data) }
+
+    fun getAntiqueStall(page: Int, callback: (List<AntiqueStall>) -> Unit) =
+        api.getAntiqueStall(AntiqueCityRequest(page)).call { callback(it.data.list) }
+
+    fun getAntiqueStallDetail(id: String, callback: (AntiqueStallDetail) -> Unit) =
+        api.getAntiqueStallDetail(AntiqueStallDetailRequest(id)).call { callback(it.data.detail) }
+
+    fun getAntiqueStop(id: String, callback: (List<AntiqueStall>) -> Unit) =
+        api.getAntiqueStop(AntiqueCityDetailRequest(id)).call { callback(it.data.list) }
+
+    /** Calls back with null when the request fails. */
+    fun loadAppConfig(url: String, callback: (AppConfig?) -> Unit) =
+        retrofit.create(ConfigService::class.java).getAppConfig(url).call({ callback(null) }) { callback(it) }
+}

@@ -1,0 +1,18 @@
+package com.template.common.utils
+
+import androidx.lifecycle.MutableLiveData
+
+/** One live value a key, shared by every screen. */
+class LiveDataBus private constructor() {
+
+    private val bus = HashMap<String, MutableLiveData<Any>>()
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> with(key: String, type: Class<T>): MutableLiveData<T> = bus.getOrPut(key) { MutableLiveData() } as MutableLiveData<T>
+
+    companion object {
+        private val instance = LiveDataBus()
+
+        fun get() = instance
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for commonutil's AppApplicationMgr, which no registry here serves: the app's label.
+package com.jingewenku.abrahamcaijin.commonutil
+
+import android.content.Context
+
+object AppApplicationMgr {
+    @JvmStatic
+    fun getAppName(context: Context) = context.applicationInfo.loadLabel(context.packageManager).toString()
+}
