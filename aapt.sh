@@ -1,4 +1,4 @@
-# Unpacks the AARs into target/classes, then makes R for the app, com.template.user and each AAR with aapt.
+# Unpacks the AARs into target/classes and makes R with aapt.
 set -e
 cd target
 rm -rf aar r classes && mkdir -p aar r classes

@@ -1,4 +1,4 @@
-// Stand-in for commonutil's AppApplicationMgr, which no registry here serves: the app's label.
+// Stand-in for commonutil's AppApplicationMgr, which no registry here serves.
 package com.jingewenku.abrahamcaijin.commonutil
 
 import android.content.Context

@@ -1,13 +1,10 @@
-// Stand-in for the youth banner 1.4 API, which no registry here serves: one image at a time through the
-// image loader, a number indicator, autoplay and clicks.
+// Stand-in for the youth banner 1.4 API, which no registry here serves.
 package com.youth.banner
 
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
-import android.widget.FrameLayout
-import android.widget.ImageView
-import android.widget.TextView
+import android.widget.*
 
 object BannerConfig {
     const val NUM_INDICATOR = 2
@@ -33,7 +30,7 @@ open class Banner(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     private val next = Runnable { show(current + 1) }
 
     init {
-        addView(imageView, LayoutParams(-1, -1))
+        addView(imageView, -1, -1)
         addView(indicator, LayoutParams(-2, -2, Gravity.END or Gravity.BOTTOM))
         indicator.visibility = GONE
     }
@@ -60,8 +57,8 @@ open class Banner(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     fun start() = show(0)
 
     fun startAutoPlay() {
-        stopAutoPlay()
         autoPlay = true
+        removeCallbacks(next)
         postDelayed(next, delayTime)
     }
 
@@ -71,11 +68,10 @@ open class Banner(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     }
 
     private fun show(position: Int) {
-        removeCallbacks(next)
         if (images.isEmpty()) return
         current = position % images.size
         indicator.text = "${current + 1}/${images.size}"
         imageLoader?.displayImage(context, images[current]!!, imageView)
-        if (autoPlay) postDelayed(next, delayTime)
+        if (autoPlay) startAutoPlay()
     }
 }

@@ -1,13 +1,10 @@
-// Stand-in for the title bar library's CommonTitleBar, which no registry here serves: a centred title, and a
-// back button that shows once it has a click listener.
+// Stand-in for the title bar library's CommonTitleBar, which no registry here serves.
 package com.wuhenzhizao.titlebar.widget
 
 import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
-import android.widget.FrameLayout
-import android.widget.ImageButton
-import android.widget.TextView
+import android.widget.*
 
 class CommonTitleBar(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -20,8 +17,7 @@ class CommonTitleBar(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     }
 
     init {
-        centerTextView.textSize = 18f
-        addView(centerTextView, LayoutParams(-2, 120, Gravity.CENTER))
+        addView(centerTextView, LayoutParams(-2, -2, Gravity.CENTER))
         leftImageButton.setImageResource(android.R.drawable.ic_media_previous)
         leftImageButton.visibility = GONE
         addView(leftImageButton)

@@ -1,4 +1,4 @@
-// Stand-in for XPopup, which no registry here serves: the builder, and the popup base shown in a Dialog.
+// Stand-in for XPopup, which no registry here serves.
 package com.lxj.xpopup
 
 import android.app.Dialog

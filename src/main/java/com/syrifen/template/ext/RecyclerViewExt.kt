@@ -2,8 +2,7 @@ package com.syrifen.template.ext
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.DividerItemDecoration
-import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.*
 
 fun RecyclerView.addDivider(context: Context, drawableId: Int) {
     addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL).also {

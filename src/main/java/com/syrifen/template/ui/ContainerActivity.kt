@@ -3,14 +3,11 @@ package com.syrifen.template.ui
 import android.os.Bundle
 import com.syrifen.template.R
 import com.syrifen.template.ui.antiquecity.AntiqueCityFragment
-import com.syrifen.template.ui.antiquecoin.AntiqueCoinFragment
-import com.syrifen.template.ui.antiquecoin.AssociationFragment
-import com.syrifen.template.ui.antiquecoin.WeChatFragment
+import com.syrifen.template.ui.antiquecoin.*
 import com.syrifen.template.ui.antiquestall.AntiqueStallFragment
 import com.template.common.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_container.*
 
-/** Shows the fragment of a route under a title bar with the given title. */
 class ContainerActivity : BaseActivity() {
 
     @JvmField

@@ -6,7 +6,6 @@ import com.syrifen.template.ui.home.HomeFragment
 import com.template.common.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_main.*
 
-/** Two tabs: home and the antique city list. */
 class MainActivity : BaseActivity() {
 
     private val fragments = listOf(HomeFragment(), AntiqueCityFragment.getInstance())

@@ -5,18 +5,10 @@ import android.util.AttributeSet
 import com.syrifen.template.util.HomeBannerImageLoader
 import com.youth.banner.Banner
 
-/** The home banner: starts over on new images and reports the colour of the image on show. */
 class HomeHeaderLayout(context: Context, attrs: AttributeSet?) : Banner(context, attrs) {
 
-    private var onStatusBarColorChanged: (Int) -> Unit = {}
-
-    init {
-        setImageLoader(HomeBannerImageLoader { onStatusBarColorChanged(it) })
-    }
-
-    fun setOnStatusBarColorChanged(listener: (Int) -> Unit) {
-        onStatusBarColorChanged = listener
-    }
+    /** The banner's images are loaded by a loader that reports each one's colour to [listener]. */
+    fun setOnStatusBarColorChanged(listener: (Int) -> Unit) = setImageLoader(HomeBannerImageLoader(listener))
 
     override fun setImages(imageUrls: List<*>) {
         super.setImages(imageUrls)

@@ -1,9 +1,7 @@
 package com.template.common.adapter
 
 import android.content.Context
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
+import android.view.*
 import androidx.recyclerview.widget.RecyclerView
 
 abstract class BaseRecyclerAdapter<T : Any>(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -18,7 +18,7 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
-        // Each extra goes into the public field of its name, as the router's autowiring did.
+        // Autowiring: each extra goes into the public field of its name.
         intent.extras?.let { extras ->
             extras.keySet().forEach { runCatching { javaClass.getField(it).set(this, extras.get(it)) } }
         }

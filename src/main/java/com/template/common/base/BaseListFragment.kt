@@ -1,14 +1,12 @@
 package com.template.common.base
 
 import android.view.View
-import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.syrifen.template.R
 import com.template.common.adapter.BaseRecyclerAdapter
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 
-/** A paged list: refresh loads page 1, load more the next page, and [refreshData] shows what a page brought. */
 abstract class BaseListFragment : BaseFragment() {
 
     val titleBar: CommonTitleBar get() = requireView().findViewById(R.id.titleBar)
@@ -32,7 +30,6 @@ abstract class BaseListFragment : BaseFragment() {
             override fun onItemClick(view: View, position: Int) = this@BaseListFragment.onItemClick(view, position)
         })
         recyclerView = view.findViewById(R.id.recyclerView)
-        recyclerView!!.layoutManager = LinearLayoutManager(requireContext())
         recyclerView!!.adapter = adapter
         refreshLayout = view.findViewById(R.id.mRefreshLayout)
         refreshLayout.setOnRefreshListener {

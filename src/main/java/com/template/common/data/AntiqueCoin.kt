@@ -1,4 +1,6 @@
 package com.template.common.data
 
-/** An entry of the app's JSON asset: a coin, a WeChat group or an association. */
-class AntiqueCoin(val name: String, val pic: String)
+import com.template.common.data.net.AntiqueItem
+
+/** A coin, WeChat group or association of the JSON asset. */
+class AntiqueCoin(override val name: String, override val pic: String) : AntiqueItem

@@ -4,7 +4,6 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-/** Runs [loader] off the main thread; [then] hands its result to the main thread. */
 fun <T> load(loader: () -> T): Flowable<T> = Flowable.fromCallable(loader).subscribeOn(Schedulers.io())
 
 fun <T> Flowable<T>.then(block: (T) -> Unit) {

@@ -4,18 +4,15 @@ import com.template.common.data.net.*
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import okhttp3.HttpUrl
-import okhttp3.OkHttpClient
+import okhttp3.*
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import retrofit2.http.GET
-import retrofit2.http.Url
+import retrofit2.http.*
 
-/** Runs each request off the main thread and calls back on it with the unwrapped data. */
 object RetrofitManager {
 
-    /** When set, such as "http://127.0.0.1:8080", every request goes to this address, keeping its path. */
+    /** When set, every request goes to this address, keeping its path. */
     @JvmField
     var host: String? = null
 
@@ -54,7 +51,6 @@ object RetrofitManager {
     fun getAntiqueStop(id: String, callback: (List<AntiqueStall>) -> Unit) =
         api.getAntiqueStop(AntiqueCityDetailRequest(id)).call { callback(it.data.list) }
 
-    /** Calls back with null when the request fails. */
     fun loadAppConfig(url: String, callback: (AppConfig?) -> Unit) =
         retrofit.create(ConfigService::class.java).getAppConfig(url).call({ callback(null) }) { callback(it) }
 }

@@ -2,7 +2,6 @@ package com.template.common.utils
 
 import androidx.lifecycle.MutableLiveData
 
-/** One live value a key, shared by every screen. */
 class LiveDataBus private constructor() {
 
     private val bus = HashMap<String, MutableLiveData<Any>>()

@@ -4,11 +4,10 @@ import com.luck.picture.lib.tools.ToastUtils
 import com.template.common.base.BaseActivity
 import com.template.common.utils.LiveDataBus
 import com.template.user.R
-import com.template.user.manager.User
-import com.template.user.manager.UserManager
+import com.template.user.manager.*
 import kotlinx.android.synthetic.main.activity_login.*
 
-/** Signs in locally, a stand-in for the sign-in service with no server: any phone number does. */
+/** A stand-in for the sign-in service, with no server: any phone number signs in. */
 class LoginActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_login

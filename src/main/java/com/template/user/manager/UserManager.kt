@@ -4,6 +4,5 @@ class User(val phone: String)
 
 object UserManager {
 
-    /** The signed-in user, null when signed out. */
     var mUser: User? = null
 }

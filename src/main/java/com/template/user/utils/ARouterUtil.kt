@@ -1,15 +1,12 @@
 package com.template.user.utils
 
-import android.content.Context
-import android.content.Intent
+import android.content.*
 import com.syrifen.template.BuildConfig
-import com.syrifen.template.ui.ContainerActivity
-import com.syrifen.template.ui.MainActivity
+import com.syrifen.template.ui.*
 import com.syrifen.template.ui.antiquecity.AntiqueCityDetailActivity
 import com.syrifen.template.ui.antiquestall.AntiqueStallDetailActivity
 import com.template.user.activity.LoginActivity
 
-/** Starts screens from the application context; each extra lands in the screen's field of that name. */
 object ARouterUtil {
 
     lateinit var context: Context

@@ -1,46 +1,31 @@
 package com.syrifen.template.ui.antiquecoin
 
-import android.content.Context
 import android.view.View
 import com.syrifen.template.R
 import com.syrifen.template.adapter.AntiqueCoinAdapter
 import com.template.common.base.BaseFragment
-import com.template.common.data.AntiqueCoin
-import com.template.common.ext.load
-import com.template.common.ext.then
+import com.template.common.ext.*
 import com.template.common.manager.JsonDataManager
-import kotlinx.android.synthetic.main.fragment_coin.*
+import kotlinx.android.synthetic.main.recycler_view.*
 
-/**
- * A list of the app's JSON asset: every coin here, the WeChat groups and the associations below.
- */
-open class AntiqueCoinFragment : BaseFragment() {
+/** The list under [key] in the app's JSON asset. */
+open class AntiqueCoinFragment(private val key: String = "coin") : BaseFragment() {
 
-    private val adapter by lazy {
-        AntiqueCoinAdapter(requireContext())
-    }
-
-    open fun read(context: Context): List<AntiqueCoin> = JsonDataManager.getAntiqueCoin(context)
-
-    override fun getLayoutId() = R.layout.fragment_coin
+    override fun getLayoutId() = R.layout.recycler_view
 
     override fun initView(view: View) {
-        recyclerView.adapter = adapter
+        recyclerView.adapter = AntiqueCoinAdapter(requireContext())
     }
 
     override fun loadData() {
         load {
-            read(requireContext())
+            JsonDataManager.read(requireContext(), key)
         }.then {
-            adapter.updateData(it)
+            (recyclerView.adapter as AntiqueCoinAdapter).updateData(it)
         }
     }
 }
 
-class WeChatFragment : AntiqueCoinFragment() {
-    override fun read(context: Context) = JsonDataManager.getWeChat(context)
-}
+class WeChatFragment : AntiqueCoinFragment("wechat")
 
-class AssociationFragment : AntiqueCoinFragment() {
-    override fun read(context: Context) = JsonDataManager.getAssociation(context)
-}
+class AssociationFragment : AntiqueCoinFragment("association")

@@ -1,20 +1,20 @@
 package com.template.common.data.net
 
-class AntiqueCity(val id: String, val name: String, val pic: String)
+/** What a list row shows. */
+interface AntiqueItem {
+    val name: String
+    val pic: String
+}
 
-class AntiqueStall(val id: String, val name: String, val pic: String)
+class AntiqueCity(val id: String, override val name: String, override val pic: String) : AntiqueItem
+
+class AntiqueStall(val id: String, override val name: String, override val pic: String) : AntiqueItem
 
 class AntiqueCityDetail(val name: String, val introduction: String, val address: String, val pic: List<String>)
 
 class AntiqueStallDetail(
-    val name: String,
-    val introduction: String,
-    val address: String,
-    val show_time: String,
-    val stall_num: String,
-    val contact_people: String,
-    val contact_phone: String,
-    val pic: List<String>
+    val name: String, val introduction: String, val address: String, val show_time: String, val stall_num: String,
+    val contact_people: String, val contact_phone: String, val pic: List<String>
 )
 
 class AntiqueCityRequest(val page: Int)
@@ -29,5 +29,4 @@ class AntiqueStallResponse(val list: List<AntiqueStall>)
 
 class AntiqueStallDetailResponse(val detail: AntiqueStallDetail)
 
-/** A city's shops, listed like stalls. */
 class AntiqueShopResponse(val list: List<AntiqueStall>)
