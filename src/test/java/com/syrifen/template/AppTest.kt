@@ -20,7 +20,8 @@ import kotlinx.android.synthetic.main.activity_antique_city_detail.*
 import kotlinx.android.synthetic.main.activity_login.*
 import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.android.synthetic.main.fragment_home.*
-import org.junit.*
+import org.junit.After
+import org.junit.Test
 import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.*
@@ -33,12 +34,7 @@ class AppTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val config = "/config/" + BuildConfig.URL_APP_CONFIG
-    private val api = ApiServer()
-
-    @Before
-    fun setUp() {
-        RetrofitManager.host = api.url
-    }
+    private val api = ApiServer().also { RetrofitManager.host = it.url }
 
     @After
     fun tearDown() = api.stop()
@@ -51,7 +47,6 @@ class AppTest {
         assertTrue(done())
     }
 
-    /** Starts the screen of [intent], as the app asked for it. */
     private fun <T : android.app.Activity> open(screen: Class<T>, intent: Intent = Intent(app, screen)) =
         Robolectric.buildActivity(screen, intent).setup().get()
 
@@ -82,7 +77,7 @@ class AppTest {
 
     private fun RecyclerView.clickFirst() = waitFor { childCount > 0 }.also { getChildAt(0).performClick() }
 
-    /** Opens the container as [intent] asks, checks its title and fragment, and gives the fragment's list. */
+    /** Checks the container's title and fragment, and gives the fragment's list. */
     private fun container(intent: Intent, fragment: String): RecyclerView {
         val container = open(ContainerActivity::class.java, intent)
         assertEquals(intent.getStringExtra("name"), container.findViewById<CommonTitleBar>(R.id.titleBar).centerTextView.text)

@@ -19,14 +19,10 @@ class ContainerActivity : BaseActivity() {
 
     override fun initView() {
         titleBar.centerTextView.text = name
-        val fragment = when (path) {
-            "/app/AntiqueCityFragment" -> AntiqueCityFragment()
-            "/app/AntiqueStallFragment" -> AntiqueStallFragment()
-            "/app/AntiqueCoinFragment" -> AntiqueCoinFragment()
-            "/app/WeChatFragment" -> WeChatFragment()
-            "/app/AssociationFragment" -> AssociationFragment()
-            else -> return
-        }
+        val fragment = listOf(
+            AntiqueCityFragment::class.java, AntiqueStallFragment::class.java, AntiqueCoinFragment::class.java,
+            WeChatFragment::class.java, AssociationFragment::class.java
+        ).first { "/app/" + it.simpleName == path }.newInstance()
         fragment.arguments = Bundle()
         supportFragmentManager.beginTransaction().replace(R.id.flContainer, fragment).commit()
     }

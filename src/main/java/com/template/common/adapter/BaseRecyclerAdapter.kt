@@ -2,9 +2,15 @@ package com.template.common.adapter
 
 import android.content.Context
 import android.view.*
+import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.syrifen.template.R
+import com.template.common.data.net.AntiqueItem
 
-abstract class BaseRecyclerAdapter<T : Any>(val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+/** Shows each item's name and picture; type 0 as the small card of a top or horizontal row. */
+abstract class BaseRecyclerAdapter<T : AntiqueItem>(val context: Context, private val type: Int) :
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val datas = mutableListOf<Any>()
     private var listener: OnItemClickListener? = null
@@ -12,10 +18,6 @@ abstract class BaseRecyclerAdapter<T : Any>(val context: Context) : RecyclerView
     interface OnItemClickListener {
         fun onItemClick(view: View, position: Int)
     }
-
-    abstract fun getLayoutId(): Int
-
-    abstract fun bind(view: View, item: T)
 
     fun seOnItemClickListener(listener: OnItemClickListener) {
         this.listener = listener
@@ -29,12 +31,14 @@ abstract class BaseRecyclerAdapter<T : Any>(val context: Context) : RecyclerView
 
     override fun getItemCount() = datas.size
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(getLayoutId(), parent, false)) {}
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
+        LayoutInflater.from(context).inflate(if (type == 0) R.layout.item_antique_card else R.layout.item_antique, parent, false)
+    ) {}
 
-    @Suppress("UNCHECKED_CAST")
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        bind(holder.itemView, datas[position] as T)
+        val item = datas[position] as AntiqueItem
+        holder.itemView.findViewById<TextView>(R.id.tvName).text = item.name
+        Glide.with(context).load(item.pic).into(holder.itemView.findViewById<ImageView>(R.id.ivPic))
         holder.itemView.setOnClickListener { listener?.onItemClick(it, holder.adapterPosition) }
     }
 }
