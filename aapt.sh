@@ -1,4 +1,4 @@
-# Unpacks the AARs into target/classes and makes R with aapt.
+# Unpacks the AARs and makes R with aapt.
 set -e
 cd target
 rm -rf aar r classes && mkdir -p aar r classes

@@ -6,11 +6,11 @@ import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.*
 
-private const val PAGE_SIZE = 5
+private const val PAGE_SIZE = 4
 
 class ApiServer(file: String = "stubs/api.json") {
 
-    /** By path: a list paged by `page`, entries by `id`, or a GET's answer. */
+    /** By path: a list paged by `page`, entries by `id`, or what a GET gets. */
     val data: JsonObject = JsonParser().parse(File(file).readText()).asJsonObject
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     val url get() = "http://127.0.0.1:${server.address.port}"

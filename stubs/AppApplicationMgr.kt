@@ -1,4 +1,4 @@
-// Stand-in for commonutil's AppApplicationMgr, which no registry here serves.
+// Stand-in for commonutil's AppApplicationMgr, which no registry serves.
 package com.jingewenku.abrahamcaijin.commonutil
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for the youth banner 1.4 API, which no registry here serves.
+// Stand-in for the youth banner 1.4 API, which no registry serves.
 package com.youth.banner
 
 import android.content.Context
@@ -32,7 +32,7 @@ open class Banner(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     init {
         addView(imageView, -1, -1)
         addView(indicator, LayoutParams(-2, -2, Gravity.END or Gravity.BOTTOM))
-        indicator.visibility = GONE
+        setBannerStyle(0)
     }
 
     fun setImageLoader(imageLoader: ImageLoader) {
@@ -57,9 +57,8 @@ open class Banner(context: Context, attrs: AttributeSet?) : FrameLayout(context,
     fun start() = show(0)
 
     fun startAutoPlay() {
-        autoPlay = true
-        removeCallbacks(next)
-        postDelayed(next, delayTime)
+        stopAutoPlay()
+        autoPlay = postDelayed(next, delayTime)
     }
 
     fun stopAutoPlay() {

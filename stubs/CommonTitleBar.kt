@@ -1,4 +1,4 @@
-// Stand-in for the title bar library's CommonTitleBar, which no registry here serves.
+// Stand-in for the title bar library, which no registry serves.
 package com.wuhenzhizao.titlebar.widget
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Stand-in for the skip library, which no registry here serves.
+// Stand-in for the skip library, which no registry serves.
 package com.zm.skip
 
 import android.app.Activity

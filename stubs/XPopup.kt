@@ -1,4 +1,4 @@
-// Stand-in for XPopup, which no registry here serves.
+// Stand-in for XPopup, which no registry serves.
 package com.lxj.xpopup
 
 import android.app.Dialog

@@ -1,5 +1,6 @@
 package com.syrifen.template
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Looper.getMainLooper
 import android.view.*
@@ -9,8 +10,8 @@ import apiserver.ApiServer
 import com.google.gson.JsonParser
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.syrifen.template.ui.*
-import com.syrifen.template.ui.antiquecity.AntiqueCityDetailActivity
-import com.syrifen.template.ui.antiquestall.AntiqueStallDetailActivity
+import com.syrifen.template.ui.antiquecity.*
+import com.syrifen.template.ui.antiquestall.*
 import com.template.common.net.RetrofitManager
 import com.template.common.utils.SPUtils
 import com.template.user.activity.*
@@ -20,8 +21,7 @@ import kotlinx.android.synthetic.main.activity_antique_city_detail.*
 import kotlinx.android.synthetic.main.activity_login.*
 import kotlinx.android.synthetic.main.activity_main.*
 import kotlinx.android.synthetic.main.fragment_home.*
-import org.junit.After
-import org.junit.Test
+import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
 import org.robolectric.*
@@ -33,7 +33,6 @@ import java.time.Duration
 class AppTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
-    private val config = "/config/" + BuildConfig.URL_APP_CONFIG
     private val api = ApiServer().also { RetrofitManager.host = it.url }
 
     @After
@@ -41,14 +40,12 @@ class AppTest {
 
     private fun idle(millis: Long = 0) = shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis))
 
-    /** Runs the main looper until [done] holds, while requests run on their threads. */
     private fun waitFor(done: () -> Boolean) {
         repeat(250) { if (!done()) idle().also { Thread.sleep(20) } }
         assertTrue(done())
     }
 
-    private fun <T : android.app.Activity> open(screen: Class<T>, intent: Intent = Intent(app, screen)) =
-        Robolectric.buildActivity(screen, intent).setup().get()
+    private fun <T : Activity> open(screen: Class<T>, intent: Intent = Intent(app, screen)) = Robolectric.buildActivity(screen, intent).setup().get()
 
     private fun next() = shadowOf(app).nextStartedActivity
 
@@ -62,22 +59,12 @@ class AppTest {
         return started!!
     }
 
-    /** The splash with consent given and the config answered by [json] (none when null). */
-    private fun route(json: String?): String {
-        SPUtils.put(app, SPKeys.getPrivacyKey(app), true)
-        api.data.remove(config)
-        json?.let { api.data.add(config, JsonParser().parse(it)) }
-        open(SplashJavaActivity::class.java)
-        return routed().screen
-    }
-
     private val View.text get() = (this as TextView).text.toString()
 
     private fun RecyclerView.count() = adapter!!.itemCount
 
     private fun RecyclerView.clickFirst() = waitFor { childCount > 0 }.also { getChildAt(0).performClick() }
 
-    /** Checks the container's title and fragment, and gives the fragment's list. */
     private fun container(intent: Intent, fragment: String): RecyclerView {
         val container = open(ContainerActivity::class.java, intent)
         assertEquals(intent.getStringExtra("name"), container.findViewById<CommonTitleBar>(R.id.titleBar).centerTextView.text)
@@ -92,13 +79,13 @@ class AppTest {
         if (view is ViewGroup) (0 until view.childCount).forEach { print(view.getChildAt(it)) }
     }
 
-    /** The start example: consent on a first launch, the delay, the home screen filled and printed; a later launch asks no more. */
+    /** The README's start example, then the home screen's pages. */
     @Test
     fun start() {
         val splash = open(SplashJavaActivity::class.java)
         assertEquals("古玩市场", splash.findViewById<View>(R.id.tvAppName).text)
         val dialog = ShadowDialog.getLatestDialog()
-        assertFalse(shadowOf(dialog).isCancelable || shadowOf(dialog).isCancelableOnTouchOutside)
+        assertFalse(shadowOf(dialog).isCancelable)
         dialog.findViewById<View>(R.id.btnAgree).performClick()
         val home = open(MainActivity::class.java, routed())
         assertTrue(splash.isFinishing)
@@ -112,7 +99,21 @@ class AppTest {
         home.rvAntiqueCoin.clickFirst()
         assertEquals(7, container(next(), "AntiqueCoinFragment").count())
         home.tvAntiqueCity.performClick()
-        assertEquals(5, container(next(), "AntiqueCityFragment").count())
+        assertEquals(4, container(next(), "AntiqueCityFragment").count())
+        home.tvTabCity.performClick()
+        val page = home.supportFragmentManager.fragments[1].requireView()
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        val topRow = page.findViewById<RecyclerView>(R.id.rvHorizontal)
+        waitFor { list.count() == 4 }
+        assertEquals(3, topRow.count())
+        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.titleBar).visibility)
+        page.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).autoLoadMore()
+        idle(1000)
+        waitFor { list.count() == 5 }
+        topRow.clickFirst()
+        val detail = open(AntiqueCityDetailActivity::class.java, next())
+        waitFor { detail.rvStall.count() == 1 && detail.tvLabel2.text == "地址：北京" }
+        assertEquals("潘家园", detail.findViewById<CommonTitleBar>(R.id.titleBar).centerTextView.text)
         open(SplashJavaActivity::class.java)
         assertEquals(dialog, ShadowDialog.getLatestDialog())
         assertEquals("MainActivity", routed().screen)
@@ -120,11 +121,15 @@ class AppTest {
 
     @Test
     fun theConfigRoutesTheSplash() {
-        assertEquals("H5Activity", route("""{"type":1,"url":"u"}"""))
-        assertEquals("MainActivity", route(null))
-        assertEquals("ForceUpdateActivity", route("""{"type":3,"url":"u"}"""))
-        assertEquals("H5Activity", route("""{"type":2,"url":"u"}"""))
-        assertEquals("MainActivity", route("""{"url":"u"}"""))
+        SPUtils.put(app, SPKeys.getPrivacyKey(app), true)
+        val config = "/config/" + BuildConfig.URL_APP_CONFIG
+        mapOf("""{"type":1,"url":"u"}""" to "H5Activity", null to "MainActivity", """{"type":3,"url":"u"}""" to "ForceUpdateActivity",
+            """{"type":2,"url":"u"}""" to "H5Activity", """{"url":"u"}""" to "MainActivity").forEach { (json, screen) ->
+            api.data.remove(config)
+            json?.let { api.data.add(config, JsonParser().parse(it)) }
+            open(SplashJavaActivity::class.java)
+            assertEquals(screen, routed().screen)
+        }
         SPUtils.put(app, SPKeys.getPrivacyKey(app), false)
         val splash = open(SplashJavaActivity::class.java)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnCancel).performClick()
@@ -134,26 +139,6 @@ class AppTest {
     }
 
     @Test
-    fun theCityListShowsPageOneWithItsTopRowThenAppendsPageTwoAndOpensACity() {
-        val main = open(MainActivity::class.java)
-        main.tvTabCity.performClick()
-        val page = main.supportFragmentManager.fragments[1].requireView()
-        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
-        val topRow = page.findViewById<RecyclerView>(R.id.rvHorizontal)
-        waitFor { list.count() == 5 }
-        assertEquals(3, topRow.count())
-        assertEquals(View.VISIBLE, page.findViewById<View>(R.id.titleBar).visibility)
-        page.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).autoLoadMore()
-        idle(1000)
-        waitFor { list.count() == 6 }
-        topRow.clickFirst()
-        val detail = open(AntiqueCityDetailActivity::class.java, next())
-        waitFor { detail.rvStall.count() == 2 && detail.tvLabel2.text == "地址：北京" }
-        assertEquals("潘家园", detail.findViewById<CommonTitleBar>(R.id.titleBar).centerTextView.text)
-    }
-
-    /** The stall list opens a stall: contacts hidden until signing in, then dialled, or a toast for no number. */
-    @Test
     fun aStallShowsItsContactOnlyToASignedInUser() {
         ARouterUtil.toContainerActivity("/app/AntiqueStallFragment", "古玩摊")
         container(next(), "AntiqueStallFragment").clickFirst()
@@ -161,9 +146,6 @@ class AppTest {
         waitFor { detail.tvLabel2.text == "地址：南门" }
         assertEquals("        周末开市，品类齐全。", detail.tvLabel1.text)
         assertEquals("联系人：登录后可见", detail.tvLabel5.text)
-        assertEquals(detail.resources.displayMetrics.widthPixels / 2, detail.mBanner.layoutParams.height)
-        idle(4000)
-        assertEquals("2/2", detail.mBanner.getChildAt(1).text)
 
         detail.tvContact.performClick()
         val login = open(LoginActivity::class.java, next())

@@ -7,7 +7,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.BitmapImageViewTarget
 import com.youth.banner.ImageLoader
 
-/** [onColor] gets the top left colour of each image. */
 class HomeBannerImageLoader(private val onColor: (Int) -> Unit = {}) : ImageLoader() {
 
     override fun displayImage(context: Context, path: Any, imageView: ImageView) {

@@ -7,7 +7,6 @@ import com.youth.banner.Banner
 
 class HomeHeaderLayout(context: Context, attrs: AttributeSet?) : Banner(context, attrs) {
 
-    /** The banner's images are loaded by a loader that reports each one's colour to [listener]. */
     fun setOnStatusBarColorChanged(listener: (Int) -> Unit) = setImageLoader(HomeBannerImageLoader(listener))
 
     override fun setImages(imageUrls: List<*>) {

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.syrifen.template.R
 import com.template.common.data.net.AntiqueItem
 
-/** Shows each item's name and picture; type 0 as the small card of a top or horizontal row. */
+/** Type 0 shows the small card of a top or horizontal row. */
 abstract class BaseRecyclerAdapter<T : AntiqueItem>(val context: Context, private val type: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -6,7 +6,6 @@ class LiveDataBus private constructor() {
 
     private val bus = HashMap<String, MutableLiveData<Any>>()
 
-    @Suppress("UNCHECKED_CAST")
     fun <T> with(key: String, type: Class<T>): MutableLiveData<T> = bus.getOrPut(key) { MutableLiveData() } as MutableLiveData<T>
 
     companion object {

@@ -7,7 +7,7 @@ import com.template.user.R
 import com.template.user.manager.*
 import kotlinx.android.synthetic.main.activity_login.*
 
-/** A stand-in for the sign-in service, with no server: any phone number signs in. */
+/** Signs in locally, standing in for the sign-in service. */
 class LoginActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.activity_login
@@ -19,7 +19,7 @@ class LoginActivity : BaseActivity() {
                 ToastUtils.s(this, "请输入手机号")
                 return@setOnClickListener
             }
-            UserManager.mUser = User(phone)
+            UserManager.mUser = phone
             LiveDataBus.get().with("login_success", Boolean::class.java).value = true
             finish()
         }

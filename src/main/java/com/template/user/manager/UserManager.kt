@@ -1,8 +1,7 @@
 package com.template.user.manager
 
-class User(val phone: String)
-
 object UserManager {
 
-    var mUser: User? = null
+    /** The signed-in user's phone number. */
+    var mUser: String? = null
 }

@@ -24,7 +24,6 @@ class AntiqueCityDetailActivity : BaseActivity() {
         ScreenUtil.setViewHeight(mBanner, ScreenUtil.getScreenWidth(this) / 2)
         mBanner.setImageLoader(HomeBannerImageLoader())
         rvStall.adapter = mAdapter
-        tvRvLabel.text = "商铺"
         tvContact.visibility = View.GONE
     }
 
@@ -39,9 +38,5 @@ class AntiqueCityDetailActivity : BaseActivity() {
         RetrofitManager.getAntiqueStop(id) {
             mAdapter.updateData(it)
         }
-    }
-
-    override fun setListener() {
-        titleBar.leftImageButton.setOnClickListener { finish() }
     }
 }

@@ -8,7 +8,6 @@ import com.template.common.ext.*
 import com.template.common.manager.JsonDataManager
 import kotlinx.android.synthetic.main.recycler_view.*
 
-/** The list under [key] in the app's JSON asset. */
 open class AntiqueCoinFragment(private val key: String = "coin") : BaseFragment() {
 
     override fun getLayoutId() = R.layout.recycler_view

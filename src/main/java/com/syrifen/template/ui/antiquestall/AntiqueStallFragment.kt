@@ -9,9 +9,6 @@ import com.template.common.data.net.AntiqueStall
 import com.template.common.net.RetrofitManager
 import com.template.user.utils.ARouterUtil
 
-/**
- * 古玩摊列表.
- */
 class AntiqueStallFragment : BaseListFragment() {
 
     override fun getLayoutId() = R.layout.fragment_list

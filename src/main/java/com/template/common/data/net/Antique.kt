@@ -1,6 +1,5 @@
 package com.template.common.data.net
 
-/** What a list row shows. */
 interface AntiqueItem {
     val name: String
     val pic: String
