@@ -40,5 +40,4 @@ open class H5Activity : Activity() {
     }
 }
 
-/** Shows the update's page. */
 class ForceUpdateActivity : H5Activity()

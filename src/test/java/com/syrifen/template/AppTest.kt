@@ -51,7 +51,6 @@ class AppTest {
 
     private val Intent.screen get() = component!!.className.substringAfterLast('.')
 
-    /** What the splash starts once its delay is over. */
     private fun routed(): Intent {
         idle(1500)
         var started: Intent? = null
@@ -79,7 +78,7 @@ class AppTest {
         if (view is ViewGroup) (0 until view.childCount).forEach { print(view.getChildAt(it)) }
     }
 
-    /** The README's start example, then the home screen's pages. */
+    /** The README's start example. */
     @Test
     fun start() {
         val splash = open(SplashJavaActivity::class.java)
@@ -91,6 +90,15 @@ class AppTest {
         assertTrue(splash.isFinishing)
         waitFor { home.rvAntiqueStall.childCount == 4 && home.rvAntiqueCoin.count() == 6 && home.rvAntiqueCity.count() == 4 }
         print(home.window.decorView)
+        open(SplashJavaActivity::class.java)
+        assertEquals(dialog, ShadowDialog.getLatestDialog())
+        assertEquals("MainActivity", routed().screen)
+    }
+
+    @Test
+    fun theHomeScreenOpensItsPages() {
+        val home = open(MainActivity::class.java)
+        waitFor { home.rvAntiqueCity.count() == 4 }
         assertEquals("1/4", home.hhlHeader.getChildAt(1).text)
         home.hhlHeader.getChildAt(0).performClick()
         assertEquals("AntiqueCityDetailActivity", next().screen)
@@ -114,9 +122,6 @@ class AppTest {
         val detail = open(AntiqueCityDetailActivity::class.java, next())
         waitFor { detail.rvStall.count() == 1 && detail.tvLabel2.text == "地址：北京" }
         assertEquals("潘家园", detail.findViewById<CommonTitleBar>(R.id.titleBar).centerTextView.text)
-        open(SplashJavaActivity::class.java)
-        assertEquals(dialog, ShadowDialog.getLatestDialog())
-        assertEquals("MainActivity", routed().screen)
     }
 
     @Test

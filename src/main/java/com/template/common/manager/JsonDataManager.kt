@@ -7,7 +7,6 @@ import com.template.common.data.AntiqueCoin
 
 object JsonDataManager {
 
-    /** The list under [key] in the app's JSON asset. */
     fun read(context: Context, key: String): List<AntiqueCoin> {
         val json = context.assets.open("antique.json").reader().use { Gson().fromJson(it, JsonObject::class.java) }
         return Gson().fromJson(json[key], object : TypeToken<List<AntiqueCoin>>() {}.type)
