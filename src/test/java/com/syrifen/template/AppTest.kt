@@ -98,7 +98,7 @@ class AppTest {
     @Test
     fun theHomeScreenOpensItsPages() {
         val home = open(MainActivity::class.java)
-        waitFor { home.rvAntiqueCity.count() == 4 }
+        waitFor { home.rvAntiqueStall.count() == 4 }
         assertEquals("1/4", home.hhlHeader.getChildAt(1).text)
         home.hhlHeader.getChildAt(0).performClick()
         assertEquals("AntiqueCityDetailActivity", next().screen)
