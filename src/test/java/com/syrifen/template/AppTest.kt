@@ -122,6 +122,11 @@ class AppTest {
         val detail = open(AntiqueCityDetailActivity::class.java, next())
         waitFor { detail.rvStall.count() == 1 && detail.tvLabel2.text == "地址：北京" }
         assertEquals("潘家园", detail.findViewById<CommonTitleBar>(R.id.titleBar).centerTextView.text)
+        api.stop()
+        home.mRefreshLayout.autoRefresh()
+        idle(1000)
+        home.hhlHeader.getChildAt(0).performClick()
+        assertNotNull(next())
     }
 
     @Test

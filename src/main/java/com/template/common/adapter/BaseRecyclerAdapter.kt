@@ -8,7 +8,6 @@ import com.bumptech.glide.Glide
 import com.syrifen.template.R
 import com.template.common.data.net.AntiqueItem
 
-/** Type 0 shows the small card of a top or horizontal row. */
 abstract class BaseRecyclerAdapter<T : AntiqueItem>(val context: Context, private val type: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -155,6 +155,7 @@ public class SplashJavaActivity extends BaseActivity {
                 // If no app can handle the VIEW intent, the same URL opens in H5Activity instead.
                 if (intent.resolveActivity(getPackageManager()) != null) {
                     SplashJavaActivity.this.startActivity(intent);
+                    SplashJavaActivity.this.finish();
                 } else {
                     onSkipWebView(url);
                 }

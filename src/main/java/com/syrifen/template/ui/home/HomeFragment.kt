@@ -91,7 +91,7 @@ class HomeFragment : BaseFragment() {
         super.loadData()
         //拉去古代城市数据
         RetrofitManager.getAntiqueCity(1) { list ->
-            imageNews.addAll(list.shuffled().take(2))
+            val news = list.shuffled().take(2).toMutableList<Any>()
             // Shuffled again apart from the banner pick, so banner items need not appear in this
             // list of up to 4.
             adapterAntiqueCity.updateData(list.shuffled().take(4).toMutableList())
@@ -100,7 +100,8 @@ class HomeFragment : BaseFragment() {
             // cities before the stalls and setImages runs once, after both lists are in.
             RetrofitManager.getAntiqueStall(1) { antiqueStalls ->
                 adapterAntiqueStall.updateData(antiqueStalls.shuffled().take(4).toMutableList())
-                imageNews.addAll(antiqueStalls.shuffled().take(2))
+                news.addAll(antiqueStalls.shuffled().take(2))
+                imageNews = news
 
                 // Anything that is not an AntiqueCity is cast to AntiqueStall, so only those two
                 // types may be added.
@@ -125,8 +126,6 @@ class HomeFragment : BaseFragment() {
 
     override fun setListener() {
         mRefreshLayout.setOnRefreshListener {
-            // start the banner list over before reloading
-            imageNews = mutableListOf()
             loadData()
             // Runs as soon as the requests are started, not when they return.
             it.finishRefresh()
