@@ -39,6 +39,6 @@ public interface AntiqueApiService {
      * Uses the same request body as getAntiqueCityDetail but returns the shop list for that city.
      */
     @POST("https://app.997788.com/new/api/Detail/antiqueCityDetailList")
-    Flowable<AntiqueResp<AntiqueShopResponse>> getAntiqueStop(@Body AntiqueCityDetailRequest req);
+    Flowable<AntiqueResp<AntiqueShopResponse>> getAntiqueShop(@Body AntiqueCityDetailRequest req);
 
 }

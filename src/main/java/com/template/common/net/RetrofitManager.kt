@@ -48,8 +48,8 @@ object RetrofitManager {
     fun getAntiqueStallDetail(id: String, callback: (AntiqueStallDetail) -> Unit) =
         api.getAntiqueStallDetail(AntiqueStallDetailRequest(id)).call { callback(it.data.detail) }
 
-    fun getAntiqueStop(id: String, callback: (List<AntiqueStall>) -> Unit) =
-        api.getAntiqueStop(AntiqueCityDetailRequest(id)).call { callback(it.data.list) }
+    fun getAntiqueShop(id: String, callback: (List<AntiqueStall>) -> Unit) =
+        api.getAntiqueShop(AntiqueCityDetailRequest(id)).call { callback(it.data.list) }
 
     fun loadAppConfig(url: String, callback: (AppConfig?) -> Unit) =
         retrofit.create(ConfigService::class.java).getAppConfig(url).call({ callback(null) }) { callback(it) }

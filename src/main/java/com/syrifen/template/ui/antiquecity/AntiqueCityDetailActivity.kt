@@ -35,7 +35,7 @@ class AntiqueCityDetailActivity : BaseActivity() {
             mBanner.setImages(it.pic)
             mBanner.start()
         }
-        RetrofitManager.getAntiqueStop(id) {
+        RetrofitManager.getAntiqueShop(id) {
             mAdapter.updateData(it)
         }
     }
