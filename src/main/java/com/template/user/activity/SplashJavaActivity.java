@@ -149,7 +149,7 @@ public class SplashJavaActivity extends BaseActivity {
             @Override
             public void onSkipBrowser(String url) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 // If no app can handle the VIEW intent, the same URL opens in H5Activity instead.
